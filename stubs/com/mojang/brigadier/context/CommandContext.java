@@ -1,0 +1,12 @@
+// Stand-in for the host (Brigadier), not the real class: see README.md.
+package com.mojang.brigadier.context;
+
+public class CommandContext<S> {
+    private final S source;
+
+    public CommandContext(S source) {
+        this.source = source;
+    }
+
+    public S getSource() { return source; }
+}
