@@ -1,6 +1,7 @@
 package com.dralevio;
 
 import com.dralevio.client.ClientAccess;
+import com.dralevio.command.PassCommand;
 import com.dralevio.data.DriverLicenseData;
 import com.dralevio.data.IdentityDocumentData;
 import com.dralevio.data.PassportData;
@@ -25,6 +26,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -64,6 +66,11 @@ public class DraleVioMod {
             // returned value.
             PassportManager.getInstance();
         });
+    }
+
+    @SubscribeEvent
+    public void onRegisterCommands(RegisterCommandsEvent event) {
+        PassCommand.register(event.getDispatcher());
     }
 
     /**
