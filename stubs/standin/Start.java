@@ -49,7 +49,7 @@ public final class Start {
     }
 
     private static void show(PrintStream out, Host host) {
-        out.println("== Screen: " + host.screen().getClass().getSimpleName());
+        out.println("== Screen " + host.screen().getClass().getSimpleName() + ": " + host.screen().getTitle().getString());
         out.println(host.screenText());
     }
 }
