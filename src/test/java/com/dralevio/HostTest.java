@@ -48,13 +48,27 @@ abstract class HostTest {
         player.setItemInHand(InteractionHand.OFF_HAND, passport);
         host.connect(player);
         host.use(player, InteractionHand.OFF_HAND);
+        fillPassportForm(lastName, firstName, patronymic, birthDate, signature);
+        return passport;
+    }
+
+    /** Types the fields of the open passport form and presses СОЗДАТЬ. */
+    static void fillPassportForm(String lastName, String firstName, String patronymic, String birthDate, String signature) {
         host.type("Фамилия", lastName);
         host.type("Имя", firstName);
         host.type("Отчество", patronymic);
         host.type("Дата", birthDate);
         host.type("Подпись", signature);
         host.click("СОЗДАТЬ");
-        return passport;
+    }
+
+    /** The number the server gives the player's passport. */
+    static String passportNumber(ServerPlayer player) {
+        return "66 04 " + (Math.abs(player.m_20148_().hashCode() % 900000) + 100000);
+    }
+
+    static List<String> screenLines() {
+        return List.of(host.screenText().split("\n"));
     }
 
     static SimpleChannel channel() {
