@@ -7,7 +7,6 @@ public class NetworkEvent {
     /** A received message's context; the sender is set only on the server side. */
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -17,7 +16,9 @@ public class NetworkEvent {
         public void enqueueWork(Runnable runnable) { runnable.run(); }
 
         public ServerPlayer getSender() { return sender; }
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-        public boolean getPacketHandled() { return packetHandled; }
+
+        /** Each message here is handled where it arrives, so nothing else waits for this. */
+        public void setPacketHandled(boolean packetHandled) {
+        }
     }
 }

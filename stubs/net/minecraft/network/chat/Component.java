@@ -14,7 +14,4 @@ public class Component implements FormattedText {
 
     @Override
     public String getString() { return text; }
-
-    @Override
-    public String toString() { return text; }
 }
