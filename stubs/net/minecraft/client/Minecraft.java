@@ -26,6 +26,7 @@ public class Minecraft {
     public static Minecraft m_91087_() { return INSTANCE; }
 
     public void m_91152_(Screen screen) {
+        if (this.f_91080_ != null) this.f_91080_.m_7861_();
         this.f_91080_ = screen;
         if (screen != null) screen.init(this, width, height);
     }

@@ -8,6 +8,7 @@ import com.dralevio.network.packet.PassportOfferPacket;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -67,7 +68,8 @@ public class PassCommand {
             ), player);
             return 1;
         } catch (Exception e) {
-            // Any failure is swallowed without feedback to the command source.
+            // The failure is reported back to the command source, a player or the console.
+            source.m_81352_(Component.m_237113_(String.valueOf(e.getMessage())));
             return 0;
         }
     }

@@ -145,7 +145,7 @@ public class PassportValidator {
             return ValidationResult.error("Выберите пол (Муж / Девушка)!");
         }
         String g = gender.trim().toUpperCase();
-        if (!g.equals("МУЖ.") && !g.equals("ЖЕН.") && !g.equals("МУЖ") &&
+        if (!g.equals("МУЖ.") && !g.equals("ЖЕН.") && !g.equals("МУЖ") && !g.equals("ЖЕН") &&
             !g.equals("ДЕВУШКА") && !g.equals("МУЖСКОЙ") && !g.equals("ЖЕНСКИЙ")) {
             return ValidationResult.error("Недопустимое значение пола!");
         }

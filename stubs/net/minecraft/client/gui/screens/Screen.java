@@ -37,6 +37,13 @@ public abstract class Screen {
     protected void m_7856_() {
     }
 
+    /** The window was resized: the host lays the screen out anew at the new size. */
+    public void m_6574_(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
+
+    /** Called when another screen, or none, takes this one's place. */
+    public void m_7861_() {
+    }
+
     protected <T extends AbstractWidget> T m_142416_(T widget) {
         widgets.add(widget);
         return widget;

@@ -47,8 +47,8 @@ public class DriverLicenseOfferDialogScreen extends Screen {
                     // not send a second, declining reply.
                     responded = true;
                     ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 0));
-                    // Opening the next screen replaces this one directly, so this screen's close
-                    // path, and with it the extra decline, does not run. The data is shown
+                    // Opening the next screen replaces this one, and the replacement hook sends
+                    // nothing more because responded is already true. The data is shown
                     // read-only, with false as the hand flag.
                     Minecraft.m_91087_().m_91152_(new DriverLicenseScreen(data, false));
                 })
@@ -78,6 +78,16 @@ public class DriverLicenseOfferDialogScreen extends Screen {
             ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 1));
         }
         super.m_7379_();
+    }
+
+    /** Being replaced by another screen calls only this hook, so an unanswered offer is declined here too. */
+    @Override
+    public void m_7861_() {
+        if (!responded) {
+            responded = true;
+            ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 1));
+        }
+        super.m_7861_();
     }
 
     @Override

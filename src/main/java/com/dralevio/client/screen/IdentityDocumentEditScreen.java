@@ -4,6 +4,7 @@ import com.dralevio.data.IdentityDocumentData;
 import com.dralevio.network.ModMessages;
 import com.dralevio.network.packet.SaveIdentityDocumentPacket;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -158,6 +159,23 @@ public class IdentityDocumentEditScreen extends Screen {
 
         // Gives the first field initial focus.
         this.m_264313_(field1Box);
+    }
+
+    /**
+     * A resize runs m_7856_ again, which fills the fields from initialData, so what was typed is
+     * put back.
+     */
+    @Override
+    public void m_6574_(Minecraft minecraft, int width, int height) {
+        String[] typed = {field1Box.m_94155_(), field2Box.m_94155_(), field3Box.m_94155_(),
+                field4Box.m_94155_(), field5Box.m_94155_(), field6Box.m_94155_()};
+        super.m_6574_(minecraft, width, height);
+        field1Box.m_94144_(typed[0]);
+        field2Box.m_94144_(typed[1]);
+        field3Box.m_94144_(typed[2]);
+        field4Box.m_94144_(typed[3]);
+        field5Box.m_94144_(typed[4]);
+        field6Box.m_94144_(typed[5]);
     }
 
     /**

@@ -81,6 +81,16 @@ public class IdentityDocumentOfferDialogScreen extends Screen {
         super.m_7379_();
     }
 
+    /** Being replaced by another screen calls only this hook, so an unanswered offer is declined here too. */
+    @Override
+    public void m_7861_() {
+        if (!responded) {
+            responded = true;
+            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, 1));
+        }
+        super.m_7861_();
+    }
+
     /**
      * Unlike the edit form, this dialog is drawn unscaled. Mouse coordinates are passed to the
      * widgets unchanged.

@@ -89,6 +89,18 @@ public class PassportOfferDialogScreen extends Screen {
     }
 
     @Override
+    public void m_7861_() {
+        // Being replaced by another screen calls only this hook, not m_7379_, so an unanswered
+        // offer is declined here too.
+        if (!responded) {
+            responded = true;
+            ModMessages.sendToServer(
+                    new PassportOfferResponsePacket(senderEntityId, 1));
+        }
+        super.m_7861_();
+    }
+
+    @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         // Background is drawn first, then the frame, then the text, with widgets drawn last so the
         // buttons sit above the panel.

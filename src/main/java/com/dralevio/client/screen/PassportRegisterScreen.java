@@ -171,6 +171,22 @@ public class PassportRegisterScreen extends Screen {
         this.m_264313_(lastNameBox);
     }
 
+    /** A resize runs m_7856_ again, which builds empty fields, so what was typed is put back. */
+    @Override
+    public void m_6574_(Minecraft minecraft, int width, int height) {
+        String last       = lastNameBox.m_94155_();
+        String first      = firstNameBox.m_94155_();
+        String patronymic = patronymicBox.m_94155_();
+        String birth      = birthDateBox.m_94155_();
+        String signature  = signatureBox.m_94155_();
+        super.m_6574_(minecraft, width, height);
+        lastNameBox.m_94144_(last);
+        firstNameBox.m_94144_(first);
+        patronymicBox.m_94144_(patronymic);
+        birthDateBox.m_94144_(birth);
+        signatureBox.m_94144_(signature);
+    }
+
     private void onSubmit() {
         String last      = lastNameBox.m_94155_();
         String first     = firstNameBox.m_94155_();
