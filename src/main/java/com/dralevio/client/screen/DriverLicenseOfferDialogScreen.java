@@ -46,7 +46,7 @@ public class DriverLicenseOfferDialogScreen extends Screen {
                     // The flag is set before the reply so that closing this screen afterwards does
                     // not send a second, declining reply.
                     responded = true;
-                    ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 0));
+                    ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, DriverLicenseOfferResponsePacket.ACTION_ACCEPT));
                     // Opening the next screen replaces this one, and the replacement hook sends
                     // nothing more because responded is already true. The data is shown
                     // read-only, with false as the hand flag.
@@ -61,7 +61,7 @@ public class DriverLicenseOfferDialogScreen extends Screen {
                 Component.m_237113_("Отказать"),
                 b -> {
                     responded = true;
-                    ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 1));
+                    ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, DriverLicenseOfferResponsePacket.ACTION_DECLINE));
                     // Closing goes through the override below, which skips sending because
                     // responded is already true.
                     this.m_7379_();
@@ -75,7 +75,7 @@ public class DriverLicenseOfferDialogScreen extends Screen {
     public void m_7379_() {
         if (!responded) {
             responded = true;
-            ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 1));
+            ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, DriverLicenseOfferResponsePacket.ACTION_DECLINE));
         }
         super.m_7379_();
     }
@@ -85,7 +85,7 @@ public class DriverLicenseOfferDialogScreen extends Screen {
     public void m_7861_() {
         if (!responded) {
             responded = true;
-            ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 1));
+            ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, DriverLicenseOfferResponsePacket.ACTION_DECLINE));
         }
         super.m_7861_();
     }

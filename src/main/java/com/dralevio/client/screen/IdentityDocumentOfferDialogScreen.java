@@ -52,7 +52,7 @@ public class IdentityDocumentOfferDialogScreen extends Screen {
         // responded is already true, so a close during the switch cannot also send a decline.
         Button acceptBtn = Button.m_253074_(Component.m_237113_("Осмотреть"), b -> {
             responded = true;
-            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, 0));
+            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, IdentityDocumentOfferResponsePacket.ACTION_ACCEPT));
             // Open the full document view
             Minecraft.m_91087_().m_91152_(
                     new IdentityDocumentViewScreen(data, false, false, coverColor)
@@ -62,7 +62,7 @@ public class IdentityDocumentOfferDialogScreen extends Screen {
 
         Button declineBtn = Button.m_253074_(Component.m_237113_("Отказать"), b -> {
             responded = true;
-            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, 1));
+            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, IdentityDocumentOfferResponsePacket.ACTION_DECLINE));
             this.m_7379_();
         }).m_252987_(dialogX + 120, dialogY + DIALOG_HEIGHT - 34, 95, 20).m_253136_();
         this.m_142416_(declineBtn);
@@ -76,7 +76,7 @@ public class IdentityDocumentOfferDialogScreen extends Screen {
     public void m_7379_() {
         if (!responded) {
             responded = true;
-            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, 1));
+            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, IdentityDocumentOfferResponsePacket.ACTION_DECLINE));
         }
         super.m_7379_();
     }
@@ -86,7 +86,7 @@ public class IdentityDocumentOfferDialogScreen extends Screen {
     public void m_7861_() {
         if (!responded) {
             responded = true;
-            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, 1));
+            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, IdentityDocumentOfferResponsePacket.ACTION_DECLINE));
         }
         super.m_7861_();
     }

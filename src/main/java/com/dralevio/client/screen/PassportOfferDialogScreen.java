@@ -54,7 +54,7 @@ public class PassportOfferDialogScreen extends Screen {
                     responded = true;
                     // Response code 2 is sent by accepting, code 1 by declining or closing.
                     ModMessages.sendToServer(
-                            new PassportOfferResponsePacket(senderEntityId, 2));
+                            new PassportOfferResponsePacket(senderEntityId, PassportOfferResponsePacket.ACTION_ACCEPT));
                     // The viewer is built from the PassportData received with the offer, so no
                     // further request is made here.
                     Minecraft.m_91087_().m_91152_(new PassportViewScreen(data));
@@ -69,7 +69,7 @@ public class PassportOfferDialogScreen extends Screen {
                     // second time.
                     responded = true;
                     ModMessages.sendToServer(
-                            new PassportOfferResponsePacket(senderEntityId, 1));
+                            new PassportOfferResponsePacket(senderEntityId, PassportOfferResponsePacket.ACTION_DECLINE));
                     this.m_7379_();
                 }
         ).m_252987_(dialogX + 120, btnY, 95, 20).m_253136_();
@@ -83,7 +83,7 @@ public class PassportOfferDialogScreen extends Screen {
             // Marks the answer first so that a repeated close cannot send another packet.
             responded = true;
             ModMessages.sendToServer(
-                    new PassportOfferResponsePacket(senderEntityId, 1));
+                    new PassportOfferResponsePacket(senderEntityId, PassportOfferResponsePacket.ACTION_DECLINE));
         }
         super.m_7379_();
     }
@@ -95,7 +95,7 @@ public class PassportOfferDialogScreen extends Screen {
         if (!responded) {
             responded = true;
             ModMessages.sendToServer(
-                    new PassportOfferResponsePacket(senderEntityId, 1));
+                    new PassportOfferResponsePacket(senderEntityId, PassportOfferResponsePacket.ACTION_DECLINE));
         }
         super.m_7861_();
     }
