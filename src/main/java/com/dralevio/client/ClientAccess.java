@@ -46,25 +46,24 @@ public class ClientAccess {
     }
 
     /**
-     * A player already in another screen (chat excepted) auto-declines with response code 0, so an
-     * offer never replaces an open menu.
+     * A player already in another screen (chat excepted) answers busy at once, so an offer never
+     * replaces an open menu.
      */
     public static void handlePassportOffer(int senderEntityId, String senderName, PassportData data) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ != null && !(mc.f_91080_ instanceof ChatScreen)) {
-            ModMessages.sendToServer(new PassportOfferResponsePacket(senderEntityId, 0));
+            ModMessages.sendToServer(new PassportOfferResponsePacket(senderEntityId, PassportOfferResponsePacket.ACTION_BUSY));
             return;
         }
         mc.m_91152_(new PassportOfferDialogScreen(senderEntityId, senderName, data));
     }
 
     public static void handleOpenIdentityDocumentScreen(IdentityDocumentData data, boolean isMainHand) {
-        // -2490368 is the signed int form of 0xFFDA0000, opaque red.
-        handleOpenIdentityDocumentScreen(false, data, isMainHand, -2490368); // Default cover color 0xFFDA0000
+        handleOpenIdentityDocumentScreen(false, data, isMainHand, 0xFFDA0000); // Default cover color, opaque red
     }
 
     public static void handleOpenIdentityDocumentScreen(boolean isEditMode, IdentityDocumentData data, boolean isMainHand) {
-        handleOpenIdentityDocumentScreen(isEditMode, data, isMainHand, -2490368);
+        handleOpenIdentityDocumentScreen(isEditMode, data, isMainHand, 0xFFDA0000);
     }
 
     public static void handleOpenIdentityDocumentScreen(boolean isEditMode, IdentityDocumentData data, boolean isMainHand, int coverColor) {
@@ -77,7 +76,7 @@ public class ClientAccess {
     }
 
     public static void handleIdentityDocumentOffer(int senderEntityId, String senderName, IdentityDocumentData data) {
-        handleIdentityDocumentOffer(senderEntityId, senderName, data, -2490368);
+        handleIdentityDocumentOffer(senderEntityId, senderName, data, 0xFFDA0000);
     }
 
     public static void handleIdentityDocumentOffer(int senderEntityId, String senderName, IdentityDocumentData data, int coverColor) {
@@ -85,7 +84,7 @@ public class ClientAccess {
         if (mc.f_91080_ != null && !(mc.f_91080_ instanceof ChatScreen)) {
             // Identity document and driver license offers reply with code 2 when busy, unlike
             // passports, which use 0.
-            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, 2));
+            ModMessages.sendToServer(new IdentityDocumentOfferResponsePacket(senderEntityId, IdentityDocumentOfferResponsePacket.ACTION_BUSY));
             return;
         }
         mc.m_91152_(new IdentityDocumentOfferDialogScreen(senderEntityId, senderName, data, coverColor));
@@ -99,7 +98,7 @@ public class ClientAccess {
     public static void handleDriverLicenseOffer(int senderEntityId, String senderName, DriverLicenseData data) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ != null && !(mc.f_91080_ instanceof ChatScreen)) {
-            ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, 2));
+            ModMessages.sendToServer(new DriverLicenseOfferResponsePacket(senderEntityId, DriverLicenseOfferResponsePacket.ACTION_BUSY));
             return;
         }
         mc.m_91152_(new DriverLicenseOfferDialogScreen(senderEntityId, senderName, data));
