@@ -5,7 +5,6 @@ import com.mojang.math.Axis;
 import com.dralevio.item.DriverLicenseItem;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -118,7 +117,7 @@ public class DriverLicenseHandRenderer {
         poseStack.m_85837_(side * 0.3125F, -0.125, 0.0);
         
         // The local player is always drawn by a PlayerRenderer, so the cast holds for it.
-        PlayerRenderer playerRenderer = (PlayerRenderer) mc.m_91290_().<AbstractClientPlayer>m_114382_(mc.f_91074_);
+        PlayerRenderer playerRenderer = (PlayerRenderer) mc.m_91290_().m_114382_(mc.f_91074_);
         if (isRight) {
             // Right and left arm calls are distinct; the choice must match the side used for the
             // transforms above.

@@ -8,6 +8,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -27,7 +28,7 @@ public class PassportManager {
     private final Path configPath;
 
     public static class PassportStorage {
-        public Map<String, PassportData> players = new java.util.HashMap<>();
+        public Map<String, PassportData> players = new HashMap<>();
     }
 
     private PassportManager() {
@@ -200,7 +201,7 @@ public class PassportManager {
      */
     public synchronized Map<String, PassportData> getAll() { checkAndReloadIfModified(); return new java.util.HashMap<>(cache); }
 
-    private final Map<String, PassportData> cache = new java.util.HashMap<>();
+    private final Map<String, PassportData> cache = new HashMap<>();
     private long lastFileModified = 0;
 
     /**
@@ -211,7 +212,7 @@ public class PassportManager {
         if (FMLEnvironment.dist == Dist.CLIENT) return;
         try {
             if (Files.exists(configPath)) {
-                long modified = java.nio.file.Files.getLastModifiedTime(configPath).toMillis();
+                long modified = Files.getLastModifiedTime(configPath).toMillis();
                 if (modified > lastFileModified) { loadFromFile(); }
             }
         } catch (Exception e) {

@@ -22,7 +22,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
@@ -74,7 +73,7 @@ public class DriverLicenseItem extends Item {
      * Builds a filled sample license with the given categories; every other field is fixed text.
      */
     public static ItemStack createPreset(String categories) {
-        ItemStack stack = new ItemStack((ItemLike) ModItems.PRAVA.get());
+        ItemStack stack = new ItemStack(ModItems.PRAVA.get());
         DriverLicenseData data = new DriverLicenseData();
         data.setCategories(categories);
         data.setLastName("ОБРАЗЕЦ");

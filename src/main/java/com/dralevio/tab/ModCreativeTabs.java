@@ -45,27 +45,22 @@ public class ModCreativeTabs {
                         output.m_246326_(ModItems.MILITARY_TICKET.get());
                         // Добавляем несколько примеров удостоверений водителя с разными категориями
                         // Категории B, B1, M
-                        ItemStack licenseBBBM = DriverLicenseItem.createPreset("B, B1, M");
                         // Presets are added as ready-made ItemStacks, which carry their category
                         // data, rather than as bare items like the entries above.
-                        output.m_246342_(licenseBBBM);
+                        output.m_246342_(DriverLicenseItem.createPreset("B, B1, M"));
                         // Категории A, A1, M
-                        ItemStack licenseAA1M = DriverLicenseItem.createPreset("A, A1, M");
                         // This lambda runs each time the tab contents are built, so every preset
                         // stack is created anew.
-                        output.m_246342_(licenseAA1M);
+                        output.m_246342_(DriverLicenseItem.createPreset("A, A1, M"));
                         // Категории C, C1
-                        ItemStack licenseCC1 = DriverLicenseItem.createPreset("C, C1");
                         // Each preset becomes a separate tab entry, so a new category set needs
                         // another createPreset call here.
-                        output.m_246342_(licenseCC1);
+                        output.m_246342_(DriverLicenseItem.createPreset("C, C1"));
                         // Категории D, D1
-                        ItemStack licenseDD1 = DriverLicenseItem.createPreset("D, D1");
-                        output.m_246342_(licenseDD1);
+                        output.m_246342_(DriverLicenseItem.createPreset("D, D1"));
                         // Все категории
-                        ItemStack licenseAll = DriverLicenseItem.createPreset("A, B, B1, C, D, BE, CE, DE, M");
                         // This stack is the last entry in the tab.
-                        output.m_246342_(licenseAll);
+                        output.m_246342_(DriverLicenseItem.createPreset("A, B, B1, C, D, BE, CE, DE, M"));
                     })
                     .m_257652_());
 

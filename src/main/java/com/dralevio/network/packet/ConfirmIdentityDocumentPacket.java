@@ -87,11 +87,10 @@ public class ConfirmIdentityDocumentPacket {
 
             // Открываем экран удостоверения (уже режим просмотра)
             int coverColor = ((IdentityDocumentItem) stack.m_41720_()).getCoverColor();
-            // Taken from the hand where the document was actually found, not from the flag in the
-            // request.
-            boolean finalIsMainHand = (hand == InteractionHand.MAIN_HAND);
+            // The hand flag is taken from the hand where the document was actually found, not from
+            // the flag in the request.
             ModMessages.sendToPlayer(
-                new OpenIdentityDocumentScreenPacket(false, docData, finalIsMainHand, coverColor), player);
+                new OpenIdentityDocumentScreenPacket(false, docData, hand == InteractionHand.MAIN_HAND, coverColor), player);
         });
         // Marked handled right away; the work above runs later on the server thread.
         ctx.setPacketHandled(true);

@@ -108,11 +108,9 @@ public class SaveIdentityDocumentPacket {
             }
             
             // Открываем экран просмотра удостоверения
-            IdentityDocumentItem docItem = (IdentityDocumentItem) stack.m_41720_();
-            int coverColor = docItem.getCoverColor();
-            boolean finalIsMainHand = (hand == InteractionHand.MAIN_HAND);
+            int coverColor = ((IdentityDocumentItem) stack.m_41720_()).getCoverColor();
 
-            ModMessages.sendToPlayer(new OpenIdentityDocumentScreenPacket(false, docData, finalIsMainHand, coverColor), player);
+            ModMessages.sendToPlayer(new OpenIdentityDocumentScreenPacket(false, docData, hand == InteractionHand.MAIN_HAND, coverColor), player);
         });
         ctx.setPacketHandled(true);
     }
