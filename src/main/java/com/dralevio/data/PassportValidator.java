@@ -174,7 +174,7 @@ public class PassportValidator {
         }
         String trimmed = value.trim();
         // The Latin-letter and digit checks come before the general Cyrillic check only to give a
-        // more specific message. The check at 160 would reject these inputs anyway.
+        // more specific message. The Cyrillic-only check below rejects these inputs anyway.
         if (ENGLISH_PATTERN.matcher(trimmed).matches()) {
             return ValidationResult.error("Поле '" + fieldName + "' содержит английские буквы! Разрешены только русские буквы.");
         }

@@ -198,7 +198,7 @@ public class DriverLicenseScreen extends Screen {
         guiGraphics.m_280168_().m_85849_();
     }
 
-    /** Recto — lato foto */
+    /** Front side, with the photo */
     private void renderFrontCard(GuiGraphics guiGraphics, int x, int y) {
         // Shadow
         guiGraphics.m_280509_(x - 2, y - 2, x + CARD_WIDTH + 2, y + CARD_HEIGHT + 2, 0x30000000);
@@ -303,7 +303,7 @@ public class DriverLicenseScreen extends Screen {
                 fx, y + CARD_HEIGHT - 14, 0xFF888888, false);
     }
 
-    /** Verso — lato categorie */
+    /** Back side, with the categories */
     private void renderBackCard(GuiGraphics guiGraphics, int x, int y) {
         // Shadow
         guiGraphics.m_280509_(x - 2, y - 2, x + CARD_WIDTH + 2, y + CARD_HEIGHT + 2, 0x30000000);

@@ -64,7 +64,7 @@ public class SubmitPassportPacket {
             ServerPlayer player = ctx.getSender();
             if (player == null) return;
 
-            // 1. Строгая валидация данных на сервере
+            // Строгая валидация данных на сервере
             PassportValidator.ValidationResult result = PassportValidator.validate(
                     msg.lastName, msg.firstName, msg.patronymic, msg.birthDate, msg.gender, msg.signature
             );
@@ -75,7 +75,7 @@ public class SubmitPassportPacket {
                 return;
             }
 
-            // 2. Поиск паспортного бланка в руках игрока
+            // Поиск паспортного бланка в руках игрока
             ItemStack stack = player.m_21205_();
             if (!(stack.m_41720_() instanceof PassportItem)) {
                 stack = player.m_21206_();
@@ -86,7 +86,7 @@ public class SubmitPassportPacket {
                 return;
             }
 
-            // 3. Генерируем метаданные
+            // Генерируем метаданные
             String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
             String normGender = PassportValidator.normalizeGender(msg.gender);
             
@@ -100,7 +100,7 @@ public class SubmitPassportPacket {
                     (msg.firstName.trim().isEmpty() ? "" : msg.firstName.trim().charAt(0) + ".") + 
                     (msg.patronymic.trim().isEmpty() ? "" : msg.patronymic.trim().charAt(0) + ".");
 
-            // 3.2 Обработка стака бумаги паспорта (стаки разделяются после выдачи)
+            // Обработка стака бумаги паспорта (стаки разделяются после выдачи)
             if (stack.m_41613_() > 1) {
                 stack.m_41774_(1);
                 ItemStack registeredStack = new ItemStack(stack.m_41720_());
@@ -118,7 +118,7 @@ public class SubmitPassportPacket {
                 stack.m_41783_().m_128359_("PassportNumber", passNumber);
             }
 
-            // 4. Собираем полный бизнес-объект данных
+            // Собираем полный бизнес-объект данных
             PassportData data = new PassportData(
                     passportId,
                     nickname,
@@ -140,11 +140,11 @@ public class SubmitPassportPacket {
             // Устанавливаем таймстамп сохранения
             data.setSaveTimestamp(System.currentTimeMillis());
 
-            // 5. Регистрируем и кэшируем созданный паспорт на сервере!
+            // Регистрируем и кэшируем созданный паспорт на сервере!
             PassportManager.getInstance().registerPassport(passportId, data);
             PassportManager.getInstance().setPassport(player.m_20148_(), nickname, data);
 
-            // 5.1 Обновление подписи в подтвержденных удостоверениях, владельцем которых является игрок
+            // Обновление подписи в подтвержденных удостоверениях, владельцем которых является игрок
             for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                 ItemStack invStack = player.m_150109_().m_8020_(i);
                 if (invStack.m_41720_() instanceof IdentityDocumentItem && invStack.m_41782_()) {
@@ -156,7 +156,7 @@ public class SubmitPassportPacket {
                 }
             }
 
-            // 6. Отправляем пакет открытия страницы статуса паспорта на клиент
+            // Отправляем пакет открытия страницы статуса паспорта на клиент
             ModMessages.sendToPlayer(new OpenPassportScreenPacket(true, data), player);
         });
         ctx.setPacketHandled(true);
