@@ -325,12 +325,12 @@ public class DriverLicenseScreen extends Screen {
         // bars.
         String licNum = data.getLicenseNumber().isEmpty() ? "6614983120" : data.getLicenseNumber();
         int seed = Math.abs(licNum.hashCode());
-        // The bars run down the strip: bx is a vertical coordinate starting 4px below the top, and
-        // the loop stops 5px before the bottom.
-        int bx = barcodeY + 4;
+        // The bars run down the strip, starting 4px below the top; the loop stops 5px before the
+        // bottom.
+        int barY = barcodeY + 4;
         int barH = 0;
         int gap = 0;
-        while (bx < barcodeY + barcodeH - 5) {
+        while (barY < barcodeY + barcodeH - 5) {
             // Each step consumes the seed twice, once for bar height (1 or 2) and once for the gap
             // (1 to 3).
             barH = seed % 3 == 0 ? 2 : 1;
@@ -339,8 +339,8 @@ public class DriverLicenseScreen extends Screen {
             seed = (seed * 37 + 19) & 0x7FFFFFFF;
             gap = (seed % 3) + 1;
             seed = (seed * 37 + 19) & 0x7FFFFFFF;
-            guiGraphics.m_280509_(barcodeX + 2, bx, barcodeX + barcodeW - 2, bx + barH, 0xFF111111);
-            bx += barH + gap;
+            guiGraphics.m_280509_(barcodeX + 2, barY, barcodeX + barcodeW - 2, barY + barH, 0xFF111111);
+            barY += barH + gap;
         }
 
         // Category table
