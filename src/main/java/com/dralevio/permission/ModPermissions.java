@@ -11,7 +11,7 @@ import net.minecraftforge.server.permission.nodes.PermissionTypes;
  * Определение прав доступа для мода
  */
 public class ModPermissions {
-    // Узел для редактирования свидетельств о прохождении медкомиссии
+    // Узел для редактирования водительских удостоверений
     // Используем упрощенную проверку через checker
     public static final PermissionNode<Boolean> PRAVA_EDIT = new PermissionNode<>(
             "dralevio",
@@ -50,7 +50,7 @@ public class ModPermissions {
     }
 
     /**
-     * Проверяет, имеет ли игрок право на редактирование свидетельств о прохождении медкомиссии
+     * Проверяет, имеет ли игрок право на редактирование водительских удостоверений
      */
     public static boolean hasPravaEditPermission(Player player) {
         // Without a player there is nothing to check, so access is refused.
@@ -84,7 +84,7 @@ public class ModPermissions {
                     return true;
                 }
 
-                // Проверяем root право (если игрок может выдавать права, значит может редактировать и свидетельства)
+                // Проверяем root право (если игрок может выдавать права, значит может редактировать и удостоверения)
                 Boolean rootPermission = PermissionAPI.getPermission(
                         serverPlayer,
                         PRAVA_ROOT

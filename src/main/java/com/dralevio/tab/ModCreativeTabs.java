@@ -39,7 +39,7 @@ public class ModCreativeTabs {
                         output.m_246326_(ModItems.IDENTITY_DOCUMENT_GREEN.get());
                         output.m_246326_(ModItems.IDENTITY_DOCUMENT_PINK.get());
                         output.m_246326_(ModItems.IDENTITY_DOCUMENT_YELLOW.get());
-                        // Добавляем свидетельство о прохождении медкомиссии
+                        // Добавляем водительское удостоверение
                         output.m_246326_(ModItems.PRAVA.get());
                         // Добавляем билет о воинской обязанности
                         output.m_246326_(ModItems.MILITARY_TICKET.get());
